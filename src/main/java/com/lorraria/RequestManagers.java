@@ -1,0 +1,12 @@
+package com.lorraria;
+
+import android.content.Context;
+
+public final class RequestManagers {
+
+    public static AppRequestManager get(Context context) {
+        // The cast assumes the returned manager is an AppRequestManager.
+        return (AppRequestManager) com.sR6eHpRyFt.btglTm0Xw1.aZIejTPAFK.gALkHfFnH(context);
+    }
+
+}

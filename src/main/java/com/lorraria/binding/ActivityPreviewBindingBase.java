@@ -1,0 +1,62 @@
+package com.lorraria.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.lorraria.activity.PreviewActivity;
+
+import net.protyposis.android.mediaplayer.VideoView;
+
+/**
+* Base binding for the preview activity layout.
+*/
+public abstract class ActivityPreviewBindingBase extends ViewDataBinding {
+
+  public final ImageView backButton;
+
+  public final LinearLayout controlsLayout;
+
+  public final ImageView fullscreenButton;
+
+  public final ImageView pauseButton;
+
+  public final ImageView playButton;
+
+  public final RelativeLayout rootLayout;
+
+  public final ImageView shareButton;
+
+  public final VideoView videoView;
+
+  /**
+   * Null until assigned. It is protected so subclasses can store it in setActivity and read it
+   * later.
+   */
+  protected PreviewActivity activity;
+
+  /**
+   * The parameter order differs from the field order. Several parameters share a type, so a
+   * subclass that swaps two of them still compiles but binds the wrong views.
+   */
+  protected ActivityPreviewBindingBase(DataBindingComponent bindingComponent, View root_, RelativeLayout rootLayout, ImageView backButton, ImageView shareButton, ImageView playButton, ImageView pauseButton, LinearLayout controlsLayout, ImageView fullscreenButton, VideoView videoView) {
+    super(bindingComponent, root_);
+    this.rootLayout = rootLayout;
+    this.backButton = backButton;
+    this.shareButton = shareButton;
+    this.playButton = playButton;
+    this.pauseButton = pauseButton;
+    this.controlsLayout = controlsLayout;
+    this.fullscreenButton = fullscreenButton;
+    this.videoView = videoView;
+  }
+
+  /**
+   * Subclasses keep the activity here so their bound views can reach it.
+   */
+  public abstract void setActivity(PreviewActivity activity);
+}

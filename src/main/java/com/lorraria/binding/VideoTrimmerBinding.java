@@ -1,0 +1,27 @@
+package com.lorraria.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Two views and no variables, so there is no setter to call before use.
+ */
+public abstract class VideoTrimmerBinding extends ViewDataBinding {
+
+    public final android.widget.LinearLayout trimmerContainer;
+
+    public final com.lorraria.widget.VideoTrimmerView trimmerView;
+
+    /**
+     * The container and trimmer view are stored as given.
+     */
+    protected VideoTrimmerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root_
+        , android.widget.LinearLayout trimmerContainer
+        , com.lorraria.widget.VideoTrimmerView trimmerView
+    ) {
+        super(bindingComponent, root_);
+        this.trimmerContainer = trimmerContainer;
+        this.trimmerView = trimmerView;
+    }
+}

@@ -1,0 +1,119 @@
+package com.lorraria.media
+
+import android.content.Context
+import android.net.Uri
+import android.os.AsyncTask
+import net.protyposis.android.mediaplayer.b
+import net.protyposis.android.mediaplayer.btglTm0Xw1.C0eAcK1Ki
+import net.protyposis.android.mediaplayer.btglTm0Xw1.a
+import net.protyposis.android.mediaplayer.btglTm0Xw1.e5vSisIn1q
+import net.protyposis.android.mediaplayer.btglTm0Xw1.hV4njnBXYN
+import net.protyposis.android.mediaplayer.btglTm0Xw1.wpqF3myi27
+import net.protyposis.android.mediaplayer.y0OSKTD58
+
+/**
+ * Factory for creating media sources.
+ * Handles both regular video files and DASH streams.
+ */
+object MediaPlayerFactory {
+
+    /**
+     * Create a media source for the given URI.
+     *
+     * @param context      Application or Activity context.
+     * @param uri          Video source URI. URIs ending in .mpd or starting with
+     *                     dash:// (the prefix is stripped) open as DASH streams,
+     *                     anything else as a plain URI source.
+     */
+    @JvmStatic
+    fun createPlayer(context: Context, uri: Uri): y0OSKTD58 {
+        val isDash = uri.toString().endsWith(".mpd") || uri.toString().startsWith("dash://")
+
+        return if (isDash) {
+            val dashUri = if (uri.toString().startsWith("dash://")) {
+                Uri.parse(uri.toString().substring(7))
+            } else {
+                uri
+            }
+
+            // Picks no preferred representation and ignores segment hints.
+            val player = C0eAcK1Ki(context, dashUri,
+                object : wpqF3myi27 {
+                    override fun JjZJZJQc7(adaptationSet: e5vSisIn1q): hV4njnBXYN? = null
+                    override fun gALkHfFnH(adaptationSet: e5vSisIn1q): hV4njnBXYN? = null
+                    override fun JjZJZJQc7(adaptationSet: e5vSisIn1q, representation: hV4njnBXYN, segment: a) {}
+                }
+            )
+            player
+        } else {
+            b(context, uri)
+        }
+    }
+
+    /**
+     * Create a media source on a background task and wait for the task to finish.
+     * [callback] receives the source or the error when the task posts its result.
+     */
+    @JvmStatic
+    fun loadPlayerAsync(
+        context: Context,
+        uri: Uri,
+        callback: PlayerCallback,
+    ) {
+        val task = PlayerLoadTask(context, callback)
+        try {
+            // get() blocks the caller until doInBackground returns. Any exception it throws is
+            // dropped here, because results reach callback through onPostExecute.
+            task.execute(uri).get()
+        } catch (e: Exception) {
+            e.message
+        }
+    }
+
+    // ──────────────────────────────────────────────────────────────────────────
+    // Internal async task
+    // ──────────────────────────────────────────────────────────────────────────
+
+    private class PlayerLoadTask(
+        private val context: Context,
+        private val callback: PlayerCallback,
+    ) : AsyncTask<Uri, Void, y0OSKTD58?>() {
+
+        /**
+         * Only loadPlayer sets these, and onPostExecute reads them instead of its result argument.
+         */
+        private var error: Exception? = null
+        private var player: y0OSKTD58? = null
+
+        override fun doInBackground(vararg uris: Uri): y0OSKTD58? {
+            return loadPlayer(*uris)
+        }
+
+        override fun onPostExecute(result: y0OSKTD58?) {
+            // A set error takes precedence; otherwise player holds the source that createPlayer
+            // returned.
+            if (error != null) {
+                callback.onError(error!!)
+            } else {
+                callback.onPrepared(player)
+            }
+        }
+
+        private fun loadPlayer(vararg uris: Uri): y0OSKTD58? {
+            try {
+                // Only the first URI is used. An empty argument list throws here and is reported
+                // through onError.
+                player = MediaPlayerFactory.createPlayer(context, uris[0])
+                return player
+            } catch (e: Exception) {
+                error = e
+                return null
+            }
+        }
+    }
+
+    interface PlayerCallback {
+        fun onPrepared(player: y0OSKTD58?)
+        fun onError(error: Exception)
+    }
+}
