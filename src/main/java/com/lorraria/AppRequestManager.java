@@ -3,9 +3,11 @@ package com.lorraria;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.sR6eHpRyFt.btglTm0Xw1.RQevnshjPj.c;
-import com.sR6eHpRyFt.btglTm0Xw1.a;
-import com.sR6eHpRyFt.btglTm0Xw1.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 import java.io.File;
 
@@ -13,14 +15,14 @@ import java.io.File;
  * Request manager for this app. Every builder it creates is an AppRequestBuilder, and the cast in
  * asDrawable depends on that.
  */
-public final class AppRequestManager extends b {
+public final class AppRequestManager extends RequestManager {
 
-    @Override public final a JjZJZJQc7(File file) {
+    @Override public final RequestBuilder load(File file) {
         return asDrawable(file);
     }
 
-    public AppRequestManager(com.sR6eHpRyFt.btglTm0Xw1.aZIejTPAFK glide,
-            com.sR6eHpRyFt.btglTm0Xw1.RQevnshjPj.VGkGhIYUCv lifecycle, c requestManagerTreeNode,
+    public AppRequestManager(Glide glide,
+            Lifecycle lifecycle, RequestManagerTreeNode requestManagerTreeNode,
             Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
@@ -31,22 +33,22 @@ public final class AppRequestManager extends b {
     public AppRequestBuilder<Drawable> asDrawable(File model) {
         // The cast assumes the inherited call builds its request through the Class override below,
         // which always returns an AppRequestBuilder.
-        return (AppRequestBuilder<Drawable>) super.JjZJZJQc7(model);
+        return (AppRequestBuilder<Drawable>) super.load(model);
     }
 
     @Override
-    public void JjZJZJQc7(com.sR6eHpRyFt.btglTm0Xw1.YhXWiinmRD.aZIejTPAFK requestOptions) {
+    public void setRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
         // Plain options are wrapped so that the stored options are always AppRequestOptions.
         if (requestOptions instanceof AppRequestOptions) {
-            super.JjZJZJQc7(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.JjZJZJQc7(new AppRequestOptions().applyOptions(requestOptions));
+            super.setRequestOptions(new AppRequestOptions().applyOptions(requestOptions));
         }
     }
 
     @Override
-    public a JjZJZJQc7(Class resourceClass) {
+    public RequestBuilder as(Class resourceClass) {
         // Passes this manager, so each builder stays tied to the manager that created it.
-        return new AppRequestBuilder(JjZJZJQc7, this, resourceClass, gALkHfFnH);
+        return new AppRequestBuilder(glide, this, resourceClass, context);
     }
 }

@@ -4,22 +4,22 @@ package com.lorraria;
  * Options type that survives chained calls, because applyOptions and the override both return this
  * class.
  */
-public final class AppRequestOptions extends com.sR6eHpRyFt.btglTm0Xw1.YhXWiinmRD.aZIejTPAFK implements Cloneable {
+public final class AppRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     /**
      * Applies the given options and keeps the AppRequestOptions type.
      */
-    public AppRequestOptions applyOptions(com.sR6eHpRyFt.btglTm0Xw1.YhXWiinmRD.aZIejTPAFK other) {
-        return (AppRequestOptions) super.JjZJZJQc7(other);
+    public AppRequestOptions applyOptions(com.bumptech.glide.request.RequestOptions other) {
+        return (AppRequestOptions) super.apply(other);
     }
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        return (AppRequestOptions) super.JjZJZJQc7();
+    public AppRequestOptions clone() {
+        return (AppRequestOptions) super.clone();
     }
 
     @Override
-    public final com.sR6eHpRyFt.btglTm0Xw1.YhXWiinmRD.aZIejTPAFK JjZJZJQc7(com.sR6eHpRyFt.btglTm0Xw1.YhXWiinmRD.aZIejTPAFK other) {
+    public final com.bumptech.glide.request.RequestOptions apply(com.bumptech.glide.request.RequestOptions other) {
         // applyOptions calls the super version, so this never recurses into itself.
         return applyOptions(other);
     }

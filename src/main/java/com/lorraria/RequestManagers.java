@@ -6,7 +6,7 @@ public final class RequestManagers {
 
     public static AppRequestManager get(Context context) {
         // The cast assumes the returned manager is an AppRequestManager.
-        return (AppRequestManager) com.sR6eHpRyFt.btglTm0Xw1.aZIejTPAFK.gALkHfFnH(context);
+        return (AppRequestManager) com.bumptech.glide.Glide.with(context);
     }
 
 }

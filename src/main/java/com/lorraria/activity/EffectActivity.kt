@@ -12,8 +12,8 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import androidx.appcompat.app.AlertDialog
-import androidx.core.content.ContextCompat
+import android.support.v7.app.AlertDialog
+import android.support.v4.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import com.videoengine.ffmpeg.core.ExecuteCallback
 import com.videoengine.ffmpeg.core.FFmpegEngine
@@ -79,7 +79,7 @@ class EffectActivity : BaseActivity() {
 
         initPlayer()
 
-        val bannerContainer = findViewById<RelativeLayout>(R.id.bannerContainer)
+        val bannerContainer = findViewById<RelativeLayout>(R.id.bannerContainer)!!
         AdManager.loadBanner(this, bannerContainer)
         AdManager.showInterstitialIfDue(this)
     }
@@ -158,7 +158,7 @@ class EffectActivity : BaseActivity() {
                     binding.playIndicatorView.visibility = View.GONE
                 }
             }
-            androidx.appcompat.R.id.normal -> {
+            R.id.normal -> {
                 highlightSpeed(binding.normal, binding.txtNormal)
                 speedMode = 3
                 videoView!!.setPlaybackSpeed(1f)
@@ -319,8 +319,8 @@ class EffectActivity : BaseActivity() {
 
         override fun onStart() {
             val dialogView = LayoutInflater.from(this@EffectActivity).inflate(R.layout.progress_dialog, null)
-            txtProgressTitle = dialogView.findViewById(R.id.txtTitle)
-            txtProgressPer = dialogView.findViewById(R.id.txtPercentage)
+            txtProgressTitle = dialogView.findViewById(R.id.txtTitle)!!
+            txtProgressPer = dialogView.findViewById(R.id.txtPercentage)!!
 
             progressdialog = AlertDialog.Builder(this@EffectActivity)
                 .setView(dialogView)
@@ -366,7 +366,7 @@ class EffectActivity : BaseActivity() {
             // Exceptions here are printed instead of thrown, so a failure while preparing does not
             // crash the activity.
             try {
-                player!!.gALkHfFnH()
+                player!!.start()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -386,7 +386,7 @@ class EffectActivity : BaseActivity() {
             // swallowed so that the preview still opens.
             try {
                 File(sourceUri!!.path!!).delete()
-                EventBus.getDefault().kUvVkIjiIo(VideoStorage)
+                EventBus.getDefault().post(VideoStorage)
             } catch (_: Exception) {}
 
             val intent = Intent(this@EffectActivity, PreviewActivity::class.java)

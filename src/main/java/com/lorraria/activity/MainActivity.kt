@@ -9,8 +9,8 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.Toast
 
-import androidx.appcompat.app.AlertDialog
-import androidx.core.app.ActivityCompat
+import android.support.v7.app.AlertDialog
+import android.support.v4.app.ActivityCompat
 import androidx.databinding.DataBindingUtil
 
 import com.facebook.ads.AudienceNetworkAds
@@ -43,7 +43,7 @@ class MainActivity: BaseActivity(){
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
         // The layout calls onClick through this binding variable, so the buttons do nothing until
         // it is set.
-        binding.mainActivity = this
+        binding.setMainActivity(this)
         AdManager.loadInterstitial(this)
         AudienceNetworkAds.initialize(this)
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", false)

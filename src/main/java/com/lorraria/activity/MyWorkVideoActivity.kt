@@ -21,19 +21,19 @@ class MyWorkVideoActivity : BaseActivity() {
         setContentView(R.layout.myvideo_activity)
         setupToolbar("My Videos")
         val obj = VideoListAdapter(this)
-        findViewById<GridView>(IdConstants.gridview).adapter = obj
+        findViewById<GridView>(IdConstants.gridview)!!.adapter = obj
         // A null or empty list both count as empty. The list is read again for setFiles below.
         if (obj.listVideoFiles().isNullOrEmpty()) {
-            findViewById<DTextView>(IdConstants.txtEmptyView).visibility = View.VISIBLE
-            findViewById<GridView>(IdConstants.gridview).visibility = View.GONE
+            findViewById<DTextView>(IdConstants.txtEmptyView)!!.visibility = View.VISIBLE
+            findViewById<GridView>(IdConstants.gridview)!!.visibility = View.GONE
         } else {
-            findViewById<GridView>(IdConstants.gridview).visibility = View.VISIBLE
-            findViewById<DTextView>(IdConstants.txtEmptyView).visibility = View.GONE
+            findViewById<GridView>(IdConstants.gridview)!!.visibility = View.VISIBLE
+            findViewById<DTextView>(IdConstants.txtEmptyView)!!.visibility = View.GONE
         }
-        obj.setFiles(obj.listVideoFiles())
+        obj.files = obj.listVideoFiles()
 
         AdManager.showInterstitialIfDue(this)
-        val layout: RelativeLayout = findViewById(IdConstants.bannerContainer)
+        val layout: RelativeLayout = findViewById(IdConstants.bannerContainer)!!
         AdManager.loadFbBanner(this, layout)
     }
 }

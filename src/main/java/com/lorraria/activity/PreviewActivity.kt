@@ -40,7 +40,7 @@ class PreviewActivity : BaseActivity() {
         videoPath = intent.getStringExtra("PREVIEW_PATH")
 
         setupVideo()
-        AdManager.loadBanner(this, findViewById(R.id.bannerContainer))
+        AdManager.loadBanner(this, findViewById(R.id.bannerContainer)!!)
         AdManager.showInterstitialIfDue(this)
     }
 
@@ -49,7 +49,7 @@ class PreviewActivity : BaseActivity() {
             override fun onPrepared(mediaPlayer: MediaPlayer) {
                 // Errors from this call are only printed and do not stop preparation.
                 try {
-                    mediaPlayer.gALkHfFnH()
+                    mediaPlayer.start()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

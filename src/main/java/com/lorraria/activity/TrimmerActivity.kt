@@ -6,26 +6,30 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.widget.RelativeLayout
 import android.widget.Toast
 import com.lorraria.AdManager
 import com.lorraria.bassclass.BaseActivity
 import com.lorraria.media.VideoStorage
 import com.lorraria.trimmer.listener.VideoTrimListener
 import com.lorraria.video.editor.R
-import kotlinx.android.synthetic.main.activity_trimmer.*
+import com.lorraria.widget.VideoTrimmerView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.io.File
 
 class TrimmerActivity : BaseActivity(), VideoTrimListener {
+    private val videoTrimmerView: VideoTrimmerView get() = findViewById(R.id.videoTrimmerView)!!
+    private val trimmingProgressView: View get() = findViewById(R.id.trimmingProgressView)!!
+    private val bannerContainer: RelativeLayout get() = findViewById(R.id.bannerContainer)!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_trimmer)
         setupToolbar("Trim Video")
 
-        val inputUri = intent?.getParcelableExtra<Uri>(MainActivity.EXTRA_INPUT_URI)
+        val inputUri = intent?.getParcelableExtra<Uri>(MainActivity.extraInputUri)
         // Without an input video there is nothing to trim, so the screen closes before any view
         // setup, file creation or EventBus registration.
         if (inputUri == null) {

@@ -2,22 +2,22 @@ package com.lorraria.bassclass
 
 import android.os.Bundle
 import android.widget.Toast
-import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.AppCompatDelegate
+import android.support.v7.app.AlertDialog
+import android.support.v7.app.AppCompatActivity
+import android.support.v7.app.AppCompatDelegate
 import com.lorraria.media.PrefsHelper
 import com.lorraria.video.editor.R
 import com.lorraria.widget.DTextView
 
 open class BaseActivity : AppCompatActivity() {
     lateinit var titleView: DTextView
-    lateinit var messageView: DTextView
-    lateinit var infoView: DTextView
-    lateinit var toolbar: androidx.appcompat.widget.Toolbar
+    lateinit var txtProgressTitle: DTextView
+    lateinit var txtProgressPer: DTextView
+    lateinit var toolbar: android.support.v7.widget.Toolbar
 
     private var toast: Toast? = null
     lateinit var loadingDialog: PrefsHelper
-    var alertDialog: AlertDialog? = null
+    lateinit var progressdialog: AlertDialog
 
     // Shows the given message through the activity's shared toast.
     class ToastRunnable(
@@ -51,11 +51,11 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     fun setupToolbar(title: String) {
-        toolbar = findViewById(R.id.toolbar)
+        toolbar = findViewById(R.id.toolbar)!!
         // A toolbar without txtTitle is tolerated, but titleView then stays unset and reading it
         // throws.
         try {
-            titleView = toolbar.findViewById(R.id.txtTitle)
+            titleView = toolbar.findViewById(R.id.txtTitle)!!
             titleView.text = title
         } catch (e: Exception) {
             e.printStackTrace()

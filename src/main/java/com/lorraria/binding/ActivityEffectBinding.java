@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.lorraria.activity.EffectActivity;
-import com.lorraria.generated.callback.ActivityClickListener;
+import com.lorraria.binding.callback.ActivityClickListener;
 import com.lorraria.video.editor.R;
 import com.lorraria.widget.DTextView;
 
@@ -54,13 +54,13 @@ public final class ActivityEffectBinding extends EffectActivityBinding implement
     super(bindingComponent, root, (RelativeLayout) bindings[14], (LinearLayout) bindings[4], (LinearLayout) bindings[3], (LinearLayout) bindings[6], (LinearLayout) bindings[7], (LinearLayout) bindings[0], (LinearLayout) bindings[5], (ImageView) bindings[2], (TextView) bindings[13], (DTextView) bindings[8], (DTextView) bindings[12], (DTextView) bindings[10], (DTextView) bindings[9], (DTextView) bindings[11], (VideoView) bindings[1] );
     // Clears the layout tags on the bound views. setRootTag then links the root view to this
     // binding.
-    this.firstPanel.setTag(null);
-    this.secondPanel.setTag(null);
-    this.thirdPanel.setTag(null);
-    this.fourthPanel.setTag(null);
+    this.decrease2X.setTag(null);
+    this.decrease4X.setTag(null);
+    this.increase2X.setTag(null);
+    this.increase4X.setTag(null);
     this.fifthPanel.setTag(null);
-    this.sixthPanel.setTag(null);
-    this.previewImage.setTag(null);
+    this.normal.setTag(null);
+    this.playIndicatorView.setTag(null);
     this.videoView.setTag(null);
     setRootTag(root);
     // Ids 1 to 7 are unique and match the cases in onClick. An id with no case is ignored on
@@ -104,12 +104,12 @@ public final class ActivityEffectBinding extends EffectActivityBinding implement
     // Listeners are attached only when bit 0x2 is set. setActivity only sets 0x1, so a new
     // activity does not reattach them.
     if ((dirtyFlags & 0x2L) != 0) {
-      this.firstPanel.setOnClickListener(this.closeClickListener);
-      this.secondPanel.setOnClickListener(this.fourXClickListener);
-      this.thirdPanel.setOnClickListener(this.twoXPlusClickListener);
-      this.fourthPanel.setOnClickListener(this.fourXPlusClickListener);
-      this.sixthPanel.setOnClickListener(this.saveClickListener);
-      this.previewImage.setOnClickListener(this.twoXClickListener);
+      this.decrease2X.setOnClickListener(this.closeClickListener);
+      this.decrease4X.setOnClickListener(this.fourXClickListener);
+      this.increase2X.setOnClickListener(this.twoXPlusClickListener);
+      this.increase4X.setOnClickListener(this.fourXPlusClickListener);
+      this.normal.setOnClickListener(this.saveClickListener);
+      this.playIndicatorView.setOnClickListener(this.twoXClickListener);
       this.videoView.setOnClickListener(this.normalClickListener);
     }
   }
@@ -125,14 +125,14 @@ public final class ActivityEffectBinding extends EffectActivityBinding implement
   }
 
   @Override
-  public void setActivity(EffectActivity activity) {
+  public void setEffectActivity(EffectActivity activity) {
     // Listeners read this field on every click, so a new activity takes effect without rebinding
     // them.
     this.effectActivity = activity;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    JjZJZJQc7();
+    notifyChange();
     super.requestRebind();
   }
 

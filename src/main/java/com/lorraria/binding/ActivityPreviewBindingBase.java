@@ -21,7 +21,7 @@ public abstract class ActivityPreviewBindingBase extends ViewDataBinding {
 
   public final LinearLayout controlsLayout;
 
-  public final ImageView fullscreenButton;
+  public final ImageView playIndicatorView;
 
   public final ImageView pauseButton;
 
@@ -37,13 +37,13 @@ public abstract class ActivityPreviewBindingBase extends ViewDataBinding {
    * Null until assigned. It is protected so subclasses can store it in setActivity and read it
    * later.
    */
-  protected PreviewActivity activity;
+  protected PreviewActivity mActivity;
 
   /**
    * The parameter order differs from the field order. Several parameters share a type, so a
    * subclass that swaps two of them still compiles but binds the wrong views.
    */
-  protected ActivityPreviewBindingBase(DataBindingComponent bindingComponent, View root_, RelativeLayout rootLayout, ImageView backButton, ImageView shareButton, ImageView playButton, ImageView pauseButton, LinearLayout controlsLayout, ImageView fullscreenButton, VideoView videoView) {
+  protected ActivityPreviewBindingBase(DataBindingComponent bindingComponent, View root_, RelativeLayout rootLayout, ImageView backButton, ImageView shareButton, ImageView playButton, ImageView pauseButton, LinearLayout controlsLayout, ImageView playIndicatorView, VideoView videoView) {
     super(bindingComponent, root_);
     this.rootLayout = rootLayout;
     this.backButton = backButton;
@@ -51,7 +51,7 @@ public abstract class ActivityPreviewBindingBase extends ViewDataBinding {
     this.playButton = playButton;
     this.pauseButton = pauseButton;
     this.controlsLayout = controlsLayout;
-    this.fullscreenButton = fullscreenButton;
+    this.playIndicatorView = playIndicatorView;
     this.videoView = videoView;
   }
 

@@ -12,35 +12,35 @@ public abstract class EffectActivityBinding extends ViewDataBinding {
 
     public final android.widget.RelativeLayout bannerContainer;
 
-    public final android.widget.LinearLayout firstPanel;
+    public final android.widget.LinearLayout decrease2X;
 
-    public final android.widget.LinearLayout secondPanel;
+    public final android.widget.LinearLayout decrease4X;
 
-    public final android.widget.LinearLayout thirdPanel;
+    public final android.widget.LinearLayout increase2X;
 
-    public final android.widget.LinearLayout fourthPanel;
+    public final android.widget.LinearLayout increase4X;
 
     public final android.widget.LinearLayout fifthPanel;
 
-    public final android.widget.LinearLayout sixthPanel;
+    public final android.widget.LinearLayout normal;
 
-    public final android.widget.ImageView previewImage;
+    public final android.widget.ImageView playIndicatorView;
 
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView save;
 
-    public final com.lorraria.widget.DTextView labelOne;
+    public final com.lorraria.widget.DTextView txtFourX;
 
-    public final com.lorraria.widget.DTextView labelTwo;
+    public final com.lorraria.widget.DTextView txtFourXPlus;
 
-    public final com.lorraria.widget.DTextView labelThree;
+    public final com.lorraria.widget.DTextView txtNormal;
 
-    public final com.lorraria.widget.DTextView labelFour;
+    public final com.lorraria.widget.DTextView txtTwoX;
 
-    public final com.lorraria.widget.DTextView labelFive;
+    public final com.lorraria.widget.DTextView txtTwoXPlus;
 
     public final net.protyposis.android.mediaplayer.VideoView videoView;
     // variables
-    protected com.lorraria.activity.EffectActivity mEffectActivity;
+    protected com.lorraria.activity.EffectActivity effectActivity;
 
     /**
      * Parameters must arrive in field order. Six LinearLayouts and five DTextViews share types, so
@@ -48,36 +48,36 @@ public abstract class EffectActivityBinding extends ViewDataBinding {
      */
     protected EffectActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, View root_
         , android.widget.RelativeLayout bannerContainer
-        , android.widget.LinearLayout firstPanel
-        , android.widget.LinearLayout secondPanel
-        , android.widget.LinearLayout thirdPanel
-        , android.widget.LinearLayout fourthPanel
+        , android.widget.LinearLayout decrease2X
+        , android.widget.LinearLayout decrease4X
+        , android.widget.LinearLayout increase2X
+        , android.widget.LinearLayout increase4X
         , android.widget.LinearLayout fifthPanel
-        , android.widget.LinearLayout sixthPanel
-        , android.widget.ImageView previewImage
-        , android.widget.TextView titleText
-        , com.lorraria.widget.DTextView labelOne
-        , com.lorraria.widget.DTextView labelTwo
-        , com.lorraria.widget.DTextView labelThree
-        , com.lorraria.widget.DTextView labelFour
-        , com.lorraria.widget.DTextView labelFive
+        , android.widget.LinearLayout normal
+        , android.widget.ImageView playIndicatorView
+        , android.widget.TextView save
+        , com.lorraria.widget.DTextView txtFourX
+        , com.lorraria.widget.DTextView txtFourXPlus
+        , com.lorraria.widget.DTextView txtNormal
+        , com.lorraria.widget.DTextView txtTwoX
+        , com.lorraria.widget.DTextView txtTwoXPlus
         , net.protyposis.android.mediaplayer.VideoView videoView
     ) {
         super(bindingComponent, root_);
         this.bannerContainer = bannerContainer;
-        this.firstPanel = firstPanel;
-        this.secondPanel = secondPanel;
-        this.thirdPanel = thirdPanel;
-        this.fourthPanel = fourthPanel;
+        this.decrease2X = decrease2X;
+        this.decrease4X = decrease4X;
+        this.increase2X = increase2X;
+        this.increase4X = increase4X;
         this.fifthPanel = fifthPanel;
-        this.sixthPanel = sixthPanel;
-        this.previewImage = previewImage;
-        this.titleText = titleText;
-        this.labelOne = labelOne;
-        this.labelTwo = labelTwo;
-        this.labelThree = labelThree;
-        this.labelFour = labelFour;
-        this.labelFive = labelFive;
+        this.normal = normal;
+        this.playIndicatorView = playIndicatorView;
+        this.save = save;
+        this.txtFourX = txtFourX;
+        this.txtFourXPlus = txtFourXPlus;
+        this.txtNormal = txtNormal;
+        this.txtTwoX = txtTwoX;
+        this.txtTwoXPlus = txtTwoXPlus;
         this.videoView = videoView;
     }
     /**

@@ -91,7 +91,7 @@ public final class MainActivityBindingImpl extends MainActivityBinding implement
             // listeners read mMainActivity at click time rather than at bind time.
             mDirtyFlags |= 0x1L;
         }
-        JjZJZJQc7();
+        notifyChange();
         super.requestRebind();
     }
 

@@ -50,7 +50,7 @@ public final class PreviewActivityBindingImpl extends ActivityPreviewBindingBase
         this.playButton.setTag(null);
         this.pauseButton.setTag(null);
         this.controlsLayout.setTag(null);
-        this.fullscreenButton.setTag(null);
+        this.playIndicatorView.setTag(null);
         this.videoView.setTag(null);
         setRootTag(root);
         // listeners
@@ -88,7 +88,7 @@ public final class PreviewActivityBindingImpl extends ActivityPreviewBindingBase
             // click happens.
             mDirtyFlags |= 0x1L;
         }
-        JjZJZJQc7();
+        notifyChange();
         super.requestRebind();
     }
 
@@ -104,14 +104,14 @@ public final class PreviewActivityBindingImpl extends ActivityPreviewBindingBase
         // dirty flag
         final long dirtyFlagsLocal = dirtyFlags;
 
-        // Id map: videoView 1, fullscreenButton 2, pauseButton 3, backButton 4, shareButton 5,
+        // Id map: videoView 1, playIndicatorView 2, pauseButton 3, backButton 4, shareButton 5,
         // playButton 6. This runs only after the constructor's 0x2.
         if ((dirtyFlagsLocal & 0x2L) != 0) {
             this.backButton.setOnClickListener(mCallback4);
             this.shareButton.setOnClickListener(mCallback5);
             this.playButton.setOnClickListener(mCallback6);
             this.pauseButton.setOnClickListener(mCallback3);
-            this.fullscreenButton.setOnClickListener(mCallback2);
+            this.playIndicatorView.setOnClickListener(mCallback2);
             this.videoView.setOnClickListener(mCallback1);
         }
     }

@@ -13,9 +13,9 @@ public abstract class WebViewBindingBase extends ViewDataBinding {
   /**
    * Assigned once from the mapped views. Because it is final, a binding never swaps its web view.
    */
-  public final WebView webView;
+  public final WebView webview;
   protected WebViewBindingBase(DataBindingComponent bindingComponent, View root_, WebView webView) {
     super(bindingComponent, root_);
-    this.webView = webView;
+    this.webview = webView;
   }
 }

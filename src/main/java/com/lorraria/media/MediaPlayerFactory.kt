@@ -3,13 +3,13 @@ package com.lorraria.media
 import android.content.Context
 import android.net.Uri
 import android.os.AsyncTask
-import net.protyposis.android.mediaplayer.b
-import net.protyposis.android.mediaplayer.btglTm0Xw1.C0eAcK1Ki
-import net.protyposis.android.mediaplayer.btglTm0Xw1.a
-import net.protyposis.android.mediaplayer.btglTm0Xw1.e5vSisIn1q
-import net.protyposis.android.mediaplayer.btglTm0Xw1.hV4njnBXYN
-import net.protyposis.android.mediaplayer.btglTm0Xw1.wpqF3myi27
-import net.protyposis.android.mediaplayer.y0OSKTD58
+import net.protyposis.android.mediaplayer.MediaSource
+import net.protyposis.android.mediaplayer.UriSource
+import net.protyposis.android.mediaplayer.dash.AdaptationLogic
+import net.protyposis.android.mediaplayer.dash.AdaptationSet
+import net.protyposis.android.mediaplayer.dash.DashSource
+import net.protyposis.android.mediaplayer.dash.Representation
+import net.protyposis.android.mediaplayer.dash.Segment
 
 /**
  * Factory for creating media sources.
@@ -26,7 +26,7 @@ object MediaPlayerFactory {
      *                     anything else as a plain URI source.
      */
     @JvmStatic
-    fun createPlayer(context: Context, uri: Uri): y0OSKTD58 {
+    fun createPlayer(context: Context, uri: Uri): MediaSource {
         val isDash = uri.toString().endsWith(".mpd") || uri.toString().startsWith("dash://")
 
         return if (isDash) {
@@ -37,16 +37,16 @@ object MediaPlayerFactory {
             }
 
             // Picks no preferred representation and ignores segment hints.
-            val player = C0eAcK1Ki(context, dashUri,
-                object : wpqF3myi27 {
-                    override fun JjZJZJQc7(adaptationSet: e5vSisIn1q): hV4njnBXYN? = null
-                    override fun gALkHfFnH(adaptationSet: e5vSisIn1q): hV4njnBXYN? = null
-                    override fun JjZJZJQc7(adaptationSet: e5vSisIn1q, representation: hV4njnBXYN, segment: a) {}
+            val player = DashSource(context, dashUri,
+                object : AdaptationLogic {
+                    override fun initialize(adaptationSet: AdaptationSet): Representation? = null
+                    override fun getRepresentation(adaptationSet: AdaptationSet): Representation? = null
+                    override fun reportSegmentDownload(adaptationSet: AdaptationSet, representation: Representation, segment: Segment) {}
                 }
             )
             player
         } else {
-            b(context, uri)
+            UriSource(context, uri)
         }
     }
 
@@ -77,29 +77,29 @@ object MediaPlayerFactory {
     private class PlayerLoadTask(
         private val context: Context,
         private val callback: PlayerCallback,
-    ) : AsyncTask<Uri, Void, y0OSKTD58?>() {
+    ) : AsyncTask<Uri, Void, MediaSource?>() {
 
         /**
          * Only loadPlayer sets these, and onPostExecute reads them instead of its result argument.
          */
         private var error: Exception? = null
-        private var player: y0OSKTD58? = null
+        private var player: MediaSource? = null
 
-        override fun doInBackground(vararg uris: Uri): y0OSKTD58? {
+        override fun doInBackground(vararg uris: Uri): MediaSource? {
             return loadPlayer(*uris)
         }
 
-        override fun onPostExecute(result: y0OSKTD58?) {
+        override fun onPostExecute(result: MediaSource?) {
             // A set error takes precedence; otherwise player holds the source that createPlayer
             // returned.
             if (error != null) {
                 callback.onError(error!!)
             } else {
-                callback.onPrepared(player)
+                callback.onPrepared(player!!)
             }
         }
 
-        private fun loadPlayer(vararg uris: Uri): y0OSKTD58? {
+        private fun loadPlayer(vararg uris: Uri): MediaSource? {
             try {
                 // Only the first URI is used. An empty argument list throws here and is reported
                 // through onError.
@@ -113,7 +113,7 @@ object MediaPlayerFactory {
     }
 
     interface PlayerCallback {
-        fun onPrepared(player: y0OSKTD58?)
+        fun onPrepared(player: MediaSource)
         fun onError(error: Exception)
     }
 }

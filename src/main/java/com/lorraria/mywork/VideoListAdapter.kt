@@ -8,15 +8,13 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.ImageView
 
-import androidx.appcompat.app.AlertDialog
+import android.support.v7.app.AlertDialog
 
 import com.makeramen.roundedimageview.RoundedImageView
 import com.lorraria.RequestManagers
 import com.lorraria.activity.PreviewActivity
 import com.lorraria.media.VideoStorage
 import com.lorraria.video.editor.R
-
-import crZwuVwefs.LqjNG919bz.aZIejTPAFK
 
 import java.io.File
 import java.io.FileFilter
@@ -88,8 +86,8 @@ class VideoListAdapter
             convertView = inflater.inflate(R.layout.mywork_list, null)
         }
 
-        val imgThumbnail = convertView!!.findViewById<RoundedImageView>(R.id.imgThumbnail)
-        val btnDelete = convertView.findViewById<ImageView>(R.id.btnDelete)
+        val imgThumbnail = convertView!!.findViewById<RoundedImageView>(R.id.imgThumbnail)!!
+        val btnDelete = convertView.findViewById<ImageView>(R.id.btnDelete)!!
 
         val rm = RequestManagers.get(context)
 
@@ -135,7 +133,7 @@ class VideoListAdapter
 
                 val name: String = file.name.toLowerCase()
 
-                if (aZIejTPAFK.gALkHfFnH(name, extension)) {
+                if (name.endsWith(extension)) {
                     return true
                 }
 

@@ -2,7 +2,7 @@ package com.lorraria.picker.ui
 
 import android.graphics.Rect
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
+import android.support.v7.widget.RecyclerView
 
 class GridSpacingDecoration(
     private val spacing: Int,
@@ -29,7 +29,7 @@ class GridSpacingDecoration(
         val extraSpace = (parent.width / spanCount) - evenWidth
 
         val layoutParams = view.layoutParams as RecyclerView.LayoutParams
-        val position = layoutParams.JjZJZJQc7()
+        val position = layoutParams.viewLayoutPosition
 
         // Only rows after the first get a top gap. Bottom is always 0, so rows are separated only
         // by top offsets.

@@ -1,0 +1,21 @@
+package com.lorraria.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.TextView
+import com.lorraria.media.FontLoader
+
+/**
+ * TextView in the app's Josefin Sans faces: the semi-bold one for a bold text style, else the
+ * regular one.
+ */
+class DTextView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = android.R.attr.textViewStyle,
+) : TextView(context, attrs, defStyleAttr) {
+
+    init {
+        typeface = FontLoader.createTypeface(context, if (typeface?.isBold == true) 2 else 1)
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Facebook Audience Network SDK (not served here): no network, no ads.
+package com.facebook.ads;
+
+public class AdSettings {
+    public static void addTestDevice(String deviceId) {
+    }
+}
