@@ -24,7 +24,6 @@ public class FFmpegEngine {
 
     private static FFmpegEngine instance;
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String binary;
     private Thread running;
 
@@ -76,6 +75,7 @@ public class FFmpegEngine {
     }
 
     private void run(List<String> arguments, ExecuteCallback callback) {
+        Handler mainHandler = new Handler(Looper.getMainLooper());
         StringBuilder output = new StringBuilder();
         boolean success;
         try {

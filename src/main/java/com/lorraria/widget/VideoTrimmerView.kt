@@ -18,9 +18,13 @@ import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator
 import com.googlecode.mp4parser.authoring.tracks.CroppedTrack
 import com.lorraria.trimmer.listener.VideoTrimListener
 import com.lorraria.video.editor.R
+import java.io.EOFException
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
+import java.io.IOException
+import java.nio.ByteBuffer
+import java.nio.channels.FileChannel
 import java.util.Locale
 
 /**
@@ -149,8 +153,22 @@ class VideoTrimmerView(context: Context, attrs: AttributeSet?) : LinearLayout(co
 
     private fun <T> openMovie(uri: Uri, use: (Movie) -> T): T =
         context.contentResolver.openFileDescriptor(uri, "r")!!.use { descriptor ->
-            FileInputStream(descriptor.fileDescriptor).channel.use { use(MovieCreator.build(FileDataSourceImpl(it))) }
+            FileInputStream(descriptor.fileDescriptor).channel.use { use(MovieCreator.build(Mp4Source(it))) }
         }
+
+    /**
+     * The file as mp4parser reads it: one that does not start with an ftyp box, or whose boxes run
+     * past its end, fails instead of being read on for ever.
+     */
+    private class Mp4Source(channel: FileChannel) : FileDataSourceImpl(channel) {
+        init {
+            val header = ByteBuffer.allocate(8)
+            channel.read(header, 0)
+            if (String(header.array(), 4, 4, Charsets.ISO_8859_1) != "ftyp") throw IOException("not an mp4 file")
+        }
+
+        override fun read(byteBuffer: ByteBuffer) = super.read(byteBuffer).also { if (it < 0) throw EOFException() }
+    }
 
     /**
      * Writes the samples from start to end (ms) of every track into dest. The cut begins at the
