@@ -1,6 +1,7 @@
 package com.lorraria.widget
 
 import android.content.Context
+import android.graphics.Typeface
 import android.util.AttributeSet
 import android.widget.TextView
 import com.lorraria.media.FontLoader
@@ -16,6 +17,9 @@ class DTextView @JvmOverloads constructor(
 ) : TextView(context, attrs, defStyleAttr) {
 
     init {
-        typeface = FontLoader.createTypeface(context, if (typeface?.isBold == true) 2 else 1)
+        val attributes = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.textStyle))
+        val bold = attributes.getInt(0, Typeface.NORMAL) and Typeface.BOLD != 0
+        attributes.recycle()
+        typeface = FontLoader.createTypeface(context, if (bold) 2 else 1)
     }
 }

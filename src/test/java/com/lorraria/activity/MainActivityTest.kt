@@ -44,6 +44,15 @@ class MainActivityTest {
     }
 
     @Test
+    fun textsAreInTheAppsFonts() {
+        val label = home.findViewById<DTextView>(R.id.btnCamera)!!
+        assertEquals("fonts/JosefinSans-Regular.ttf", shadowOf(label.typeface).fontDescription.familyName)
+        val screen = Robolectric.buildActivity(MyWorkVideoActivity::class.java).setup().get()
+        val title = screen.findViewById<DTextView>(R.id.txtTitle)!!
+        assertEquals("fonts/JosefinSans-SemiBold.ttf", shadowOf(title.typeface).fontDescription.familyName)
+    }
+
+    @Test
     fun shareOpensAChooserWithTheShareText() {
         val chooser = click(R.id.imgShare)!!
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
