@@ -1,5 +1,6 @@
 // Stand-in for MediaPlayer-Extended (not served here): a DASH stream, handed to Android's own
-// video view by its manifest Uri; the adaptation logic is kept, as nothing here switches streams.
+// video view by its manifest Uri; nothing here switches representations, so the adaptation logic
+// is not consulted.
 package net.protyposis.android.mediaplayer.dash;
 
 import android.content.Context;
@@ -8,10 +9,7 @@ import android.net.Uri;
 import net.protyposis.android.mediaplayer.UriSource;
 
 public class DashSource extends UriSource {
-    private final AdaptationLogic adaptationLogic;
-
     public DashSource(Context context, Uri uri, AdaptationLogic adaptationLogic) {
         super(context, uri);
-        this.adaptationLogic = adaptationLogic;
     }
 }
