@@ -172,7 +172,8 @@ object AdManager {
                 adMobBanner!!.adListener = object : AdListener() {
                     override fun onAdLoaded() {
                         super.onAdLoaded()
-                        bannerContainer.addView(adMobBanner)
+                        // A refreshed ad loads again into the banner that is already shown.
+                        if (adMobBanner!!.parent == null) bannerContainer.addView(adMobBanner)
                     }
 
                     override fun onAdFailedToLoad(errorCode: Int) {

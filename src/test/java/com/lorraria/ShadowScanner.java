@@ -21,12 +21,12 @@ public class ShadowScanner {
         for (String path : paths) scans.add(new Object[] {path, callback});
     }
 
-    /** Answers every scan, and those asked for while answering, as the scanner does. */
-    public static void finishScans() {
+    /** Answers every scan, and those asked for while answering, as the scanner does; a scan not found gives no Uri. */
+    public static void finishScans(boolean found) {
         for (int id = 1; !scans.isEmpty(); id++) {
             Object[] scan = scans.poll();
             MediaScannerConnection.OnScanCompletedListener callback = (MediaScannerConnection.OnScanCompletedListener) scan[1];
-            if (callback != null) callback.onScanCompleted((String) scan[0], Uri.parse("content://media/external/video/media/" + id));
+            if (callback != null) callback.onScanCompleted((String) scan[0], found ? Uri.parse("content://media/external/video/media/" + id) : null);
         }
     }
 }

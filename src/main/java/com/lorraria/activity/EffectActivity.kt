@@ -286,8 +286,8 @@ class EffectActivity : BaseActivity() {
                     val destFile = if (sourcePath != null) VideoStorage.copyToGallery(this, sourcePath) else null
                     val scanPaths = arrayOf(destFile!!.absolutePath)
                     MediaScannerConnection.scanFile(this, scanPaths, null) { _, uri ->
-                        // fails when the scan produced no path
-                        uri.path!!
+                        // a failed scan reports no Uri; the copy is saved either way
+                        uri?.path
                         // The scan runs twice: once for the gallery copy here, and once more in
                         // scanOutputFile before the preview opens.
                         outputPath = destFile!!.absolutePath
@@ -343,7 +343,8 @@ class EffectActivity : BaseActivity() {
                 // "00:00:05.12"; a message with fewer characters after the marker makes substring
                 // throw.
                 val timeStr = message.substring(message.indexOf("time=") + 5, message.indexOf("time=") + 16)
-                val elapsedMs = parseTimeToMillis(timeStr)
+                // A stamp that is no hh:mm:ss time, such as "N/A", leaves the percentage as it was.
+                val elapsedMs = try { parseTimeToMillis(timeStr) } catch (e: RuntimeException) { return }
                 // The percentage is measured against the expected output length, not the source
                 // length: a 10000 ms source slowed to 0.25x gives outputDuration 40000, so a stamp
                 // of 5120 ms shows 12%.
@@ -379,9 +380,9 @@ class EffectActivity : BaseActivity() {
     }
 
     private inner class PreviewScanListener : MediaScannerConnection.OnScanCompletedListener {
-        override fun onScanCompleted(path: String?, uri: Uri) {
-            // fails when the scan produced no path
-            uri.path!!
+        override fun onScanCompleted(path: String?, uri: Uri?) {
+            // a failed scan reports no Uri; the output is saved either way
+            uri?.path
             // The source file is deleted only after the output has been scanned. Failures here are
             // swallowed so that the preview still opens.
             try {
@@ -403,8 +404,12 @@ class EffectActivity : BaseActivity() {
         fun getVideoDuration(context: Context, uri: Uri): Long {
             return try {
                 val retriever = MediaMetadataRetriever()
-                retriever.setDataSource(context, uri)
-                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
+                try {
+                    retriever.setDataSource(context, uri)
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
+                } finally {
+                    retriever.release()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 0

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
+import android.webkit.MimeTypeMap
 import android.widget.Toast
 
 import android.support.v7.app.AlertDialog
@@ -191,27 +192,29 @@ class MainActivity: BaseActivity(){
     }
 
     /**
-     * The MIME subtype must appear in videoExtensions, e.g. "video/mp4" gives "mp4", which
-     * matches. A type with no "/" throws here, and that error reaches the caller's catch.
+     * The usual extension of the MIME type must appear in videoExtensions, e.g. "video/quicktime"
+     * gives "mov", which matches.
      */
     private fun isVideoUri(uri: Uri): Boolean {
         val isVideo = MimeUtils.getMimeType(this, uri)?.let { mime ->
             val videoExt = videoExtensions.toMutableList()
-            val type = mime.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1]
+            val type = MimeTypeMap.getSingleton().getExtensionFromMimeType(mime)
             videoExt.contains(type)
         } ?: false
         if (!isVideo) return false
         try {
             // Checks the Uri can really be opened for reading. Any failure, or a null descriptor,
-            // returns false. The stream is closed right away because only readability matters.
-            val parcelFileDescriptor = contentResolver.openFileDescriptor(uri, "r")!!
-            val fd =
-                (if (parcelFileDescriptor.fileDescriptor == null) {
-                    null
-                } else contentResolver.openInputStream(uri))
-                    ?: return false
-            fd.close()
-            return true
+            // returns false. The descriptor and stream are closed right away because only
+            // readability matters.
+            contentResolver.openFileDescriptor(uri, "r")!!.use { parcelFileDescriptor ->
+                val fd =
+                    (if (parcelFileDescriptor.fileDescriptor == null) {
+                        null
+                    } else contentResolver.openInputStream(uri))
+                        ?: return false
+                fd.close()
+                return true
+            }
         } catch (e: Exception) {
             return false
         }

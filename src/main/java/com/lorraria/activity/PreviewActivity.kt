@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
+import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import com.lorraria.AdManager
 import com.lorraria.bassclass.BaseActivity
@@ -75,7 +76,7 @@ class PreviewActivity : BaseActivity() {
             }
 
             override fun onError(exc: Exception) {
-                // Loading errors are ignored
+                Toast.makeText(this@PreviewActivity, "Video Error", Toast.LENGTH_SHORT).show()
             }
         }
 

@@ -51,7 +51,7 @@ object MediaPlayerFactory {
     }
 
     /**
-     * Create a media source on a background task and wait for the task to finish.
+     * Create a media source on a background task and return at once.
      * [callback] receives the source or the error when the task posts its result.
      */
     @JvmStatic
@@ -62,9 +62,9 @@ object MediaPlayerFactory {
     ) {
         val task = PlayerLoadTask(context, callback)
         try {
-            // get() blocks the caller until doInBackground returns. Any exception it throws is
-            // dropped here, because results reach callback through onPostExecute.
-            task.execute(uri).get()
+            // Results reach callback through onPostExecute. Any exception that starting the task
+            // throws is dropped here.
+            task.execute(uri)
         } catch (e: Exception) {
             e.message
         }

@@ -7,8 +7,8 @@ import android.net.Uri
  * It holds no state, so every scan from copyToGallery shares this one instance.
  */
 internal object MediaScanListener : MediaScannerConnection.OnScanCompletedListener {
-    override fun onScanCompleted(path: String?, uri: Uri) {
-        // Requires the scanned file's Uri to carry a path.
-        uri.path!!
+    override fun onScanCompleted(path: String?, uri: Uri?) {
+        // A failed scan reports no Uri; the copied file stays either way.
+        uri?.path
     }
 }

@@ -44,10 +44,10 @@ class EffectActivityTest {
     }
 
     /** Saves, lets ffmpeg and the media scanner finish, and gives the file that the preview opens. */
-    private fun save(effect: EffectActivity): File {
+    private fun save(effect: EffectActivity, scanned: Boolean = true): File {
         shadowOf(effect).clickMenuItem(R.id.actionSave)
         TestMedia.waitFor {
-            ShadowScanner.finishScans()
+            ShadowScanner.finishScans(scanned)
             shadowOf(effect).peekNextStartedActivity() != null
         }
         val preview = shadowOf(effect).nextStartedActivity
@@ -82,6 +82,28 @@ class EffectActivityTest {
         val copy = save(effect)
         assertEquals(File(VideoStorage.videoDir), copy.parentFile)
         assertArrayEquals(bytes, copy.readBytes())
+    }
+
+    @Test
+    fun aProgressLineWithNoTimeIsPassedOver() {
+        val binary = File.createTempFile("ffmpeg", ".sh")
+        binary.writeText("#!/bin/sh\necho 'frame=    0 fps=0.0 q=0.0 size=N/A time=N/A bitrate=N/A speed=N/A'\nexec ffmpeg \"$@\"\n")
+        binary.setExecutable(true)
+        System.setProperty(FFmpegEngine.BINARY_PROPERTY, binary.path)
+        try {
+            val effect = open()
+            effect.findViewById<View>(R.id.increase2X)!!.performClick()
+            assertEquals(sourceMs / 2.0, TestMedia.durationMs(save(effect)).toDouble(), 150.0)
+        } finally {
+            System.clearProperty(FFmpegEngine.BINARY_PROPERTY)
+        }
+    }
+
+    @Test
+    fun aCopyThatTheScannerMissesIsStillPreviewed() {
+        val copy = save(open(), scanned = false)
+        assertEquals(File(VideoStorage.videoDir), copy.parentFile)
+        assertTrue(copy.exists())
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.lorraria.TestMedia
 import com.lorraria.media.FileUriUtils
 import com.lorraria.video.editor.R
 import com.lorraria.widget.DTextView
+import com.google.android.gms.ads.AdView
 import com.startapp.android.publish.ads.banner.Banner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -111,6 +112,9 @@ class MainActivityTest {
         val trimmer = shadowOf(home).nextStartedActivity
         assertEquals(TrimmerActivity::class.java.name, trimmer.component!!.className)
         assertEquals(recorded, trimmer.getParcelableExtra<Uri>(MainActivity.extraInputUri))
+        val quickTime = FileUriUtils.getShareUri(home, TestMedia.video(File(Environment.getExternalStorageDirectory(), "DCIM/rec.mov"), 2), null)
+        shadowOf(home).receiveResult(capture, Activity.RESULT_OK, Intent().setData(quickTime))
+        assertEquals(quickTime, shadowOf(home).nextStartedActivity.getParcelableExtra<Uri>(MainActivity.extraInputUri))
 
         val note = File(Environment.getExternalStorageDirectory(), "DCIM/note.txt").apply { writeText("not a video") }
         shadowOf(home).receiveResult(capture, Activity.RESULT_OK, Intent().setData(FileUriUtils.getShareUri(home, note, null)))
@@ -121,11 +125,24 @@ class MainActivityTest {
     @Test
     fun bannersFallBackToTheLastNetwork() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, "com.android.vending", "com.android.vending")
+        app.packageManager.setInstallerPackageName(app.packageName, "com.android.vending")
         val container = RelativeLayout(home)
         AdManager.loadBanner(home, container)
         AdManager.showInterstitialIfDue(home)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(container.getChildAt(0) is Banner)
+    }
+
+    @Test
+    fun aStoreBannerThatRefreshesIsShownOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.setInstallerPackageName(app.packageName, "com.android.vending")
+        val container = RelativeLayout(home)
+        AdManager.loadBanner(home, container)
+        // The ad network plays its part: an ad comes, then a refreshed one.
+        val banner = AdManager::class.java.getDeclaredField("adMobBanner").apply { isAccessible = true }.get(null) as AdView
+        banner.adListener.onAdLoaded()
+        banner.adListener.onAdLoaded()
+        assertEquals(listOf<View>(banner), (0 until container.childCount).map { container.getChildAt(it) })
     }
 }

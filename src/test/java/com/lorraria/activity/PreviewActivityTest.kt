@@ -3,12 +3,12 @@ package com.lorraria.activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import com.lorraria.TestMedia
 import com.lorraria.video.editor.R
 import net.protyposis.android.mediaplayer.VideoView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +16,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPausedAsyncTask
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class PreviewActivityTest {
@@ -29,7 +32,18 @@ class PreviewActivityTest {
 
     init {
         TestMedia.newDevice()
-        shadowOf(Looper.getMainLooper()).idle()
+        TestMedia.waitFor { shadowOf(videoView).videoURIString != null }
+    }
+
+    @Test
+    fun theScreenIsUpWhileTheVideoStillLoads() {
+        val loaded = CountDownLatch(1)
+        ShadowPausedAsyncTask.overrideExecutor { load -> Thread { loaded.await(10, TimeUnit.SECONDS); load.run() }.start() }
+        val slow = Robolectric.buildActivity(PreviewActivity::class.java, Intent().putExtra("PREVIEW_PATH", video.path)).setup().get()
+        val view = slow.findViewById<VideoView>(R.id.videoView)!!
+        assertNull(shadowOf(view).videoURIString)
+        loaded.countDown()
+        TestMedia.waitFor { shadowOf(view).videoURIString == Uri.fromFile(video).toString() }
     }
 
     @Test

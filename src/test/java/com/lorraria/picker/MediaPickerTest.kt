@@ -7,6 +7,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.database.MatrixCursor
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -98,6 +99,16 @@ class MediaPickerTest {
         val uri = trimmer.getParcelableExtra<Uri>(MainActivity.extraInputUri)!!
         assertEquals("com.lorraria.video.editor.provider", uri.authority)
         assertTrue(uri.path!!.endsWith("/Camera/b.mp4"))
+    }
+
+    @Test
+    fun aCellHasTheSameSpacingWhicheverCellWasMeasuredBefore() {
+        shadowOf(home.application).grantPermissions(*storage)
+        val grid = grid(openPicker())
+        val spacing = grid.getItemDecorationAt(0)
+        fun offsets(position: Int) = Rect().also { spacing.getItemOffsets(it, grid.getChildAt(position), grid, RecyclerView.State()) }
+        offsets(0)
+        assertEquals(offsets(1), offsets(1))
     }
 
     @Test

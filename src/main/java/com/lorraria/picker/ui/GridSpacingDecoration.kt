@@ -10,8 +10,8 @@ class GridSpacingDecoration(
 ) : RecyclerView.ItemDecoration() {
 
     /**
-     * Keeps its value between calls. A first-column item sets it, and the next middle-column item
-     * reads it and clears it.
+     * Set from each item's position: true for the second column, whose left side follows the
+     * first column. Items are measured in any order, so it keeps no value between items.
      */
     private var leftHalfPending: Boolean = false
 
@@ -39,6 +39,7 @@ class GridSpacingDecoration(
             outRect.top = spacing
         }
 
+        leftHalfPending = position % spanCount == 1
         when {
             // Edge columns get no outer margin and extraSpace on their inner side.
             position % spanCount == 0 -> {
