@@ -122,12 +122,16 @@ class MainActivityTest {
         assertEquals("Cannot retrieve the selected video", ShadowToast.getTextOfLatestToast())
     }
 
-    @Test
-    fun bannersFallBackToTheLastNetwork() {
+    /** Loads a banner as the app does when the store installed it, into a new container. */
+    private fun storeBanner(): RelativeLayout {
         val app = RuntimeEnvironment.getApplication()
         app.packageManager.setInstallerPackageName(app.packageName, "com.android.vending")
-        val container = RelativeLayout(home)
-        AdManager.loadBanner(home, container)
+        return RelativeLayout(home).also { AdManager.loadBanner(home, it) }
+    }
+
+    @Test
+    fun bannersFallBackToTheLastNetwork() {
+        val container = storeBanner()
         AdManager.showInterstitialIfDue(home)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(container.getChildAt(0) is Banner)
@@ -135,10 +139,7 @@ class MainActivityTest {
 
     @Test
     fun aStoreBannerThatRefreshesIsShownOnce() {
-        val app = RuntimeEnvironment.getApplication()
-        app.packageManager.setInstallerPackageName(app.packageName, "com.android.vending")
-        val container = RelativeLayout(home)
-        AdManager.loadBanner(home, container)
+        val container = storeBanner()
         // The ad network plays its part: an ad comes, then a refreshed one.
         val banner = AdManager::class.java.getDeclaredField("adMobBanner").apply { isAccessible = true }.get(null) as AdView
         banner.adListener.onAdLoaded()
