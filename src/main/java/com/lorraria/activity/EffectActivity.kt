@@ -12,6 +12,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import android.widget.Toast
 import android.support.v7.app.AlertDialog
 import android.support.v4.content.ContextCompat
 import androidx.databinding.DataBindingUtil
@@ -278,7 +279,9 @@ class EffectActivity : BaseActivity() {
                         try {
                             ffmpeg!!.execute(ffmpegCommand, FfmpegResponseHandler());
                         } catch (e: CommandExecutionException) {
-                            // a command that cannot be started is ignored
+                            // a command that cannot be started saves nothing, so the preview may resume
+                            isSaving = false
+                            Toast.makeText(this, "failed saving video", Toast.LENGTH_SHORT).show()
                         }
                     }
                 } else {
@@ -311,6 +314,8 @@ class EffectActivity : BaseActivity() {
         }
 
         override fun onFailure(error: String) {
+            isSaving = false
+            Toast.makeText(this@EffectActivity, "failed saving video", Toast.LENGTH_SHORT).show()
         }
 
         override fun onFinish() {

@@ -24,9 +24,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
@@ -37,11 +39,13 @@ class EffectActivityTest {
     private val source = TestMedia.video(File(VideoStorage.videoDir, "TrimVideo/trimmed.mp4"), 2)
     private val sourceMs = TestMedia.durationMs(source)
 
-    private fun open(): EffectActivity {
+    private fun start(): ActivityController<EffectActivity> {
         val uri = Uri.fromFile(source)
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "$sourceMs")
-        return Robolectric.buildActivity(EffectActivity::class.java, Intent().putExtra("EXTRA_TRIM_URI", uri)).setup().get()
+        return Robolectric.buildActivity(EffectActivity::class.java, Intent().putExtra("EXTRA_TRIM_URI", uri)).setup()
     }
+
+    private fun open(): EffectActivity = start().get()
 
     /** Saves, lets ffmpeg and the media scanner finish, and gives the file that the preview opens. */
     private fun save(effect: EffectActivity, scanned: Boolean = true): File {
@@ -104,6 +108,35 @@ class EffectActivityTest {
         val copy = save(open(), scanned = false)
         assertEquals(File(VideoStorage.videoDir), copy.parentFile)
         assertTrue(copy.exists())
+    }
+
+    @Test
+    fun aSaveThatIsRefusedOrFailsIsToldAndThePreviewPlaysOnResume() {
+        val binary = File.createTempFile("ffmpeg", ".sh")
+        val release = File(binary.path + ".release")
+        binary.writeText("#!/bin/sh\n[ \"$1\" = -version ] && exec ffmpeg \"$@\"\nwhile [ ! -f ${release.path} ]; do sleep 0.05; done\nexit 1\n")
+        binary.setExecutable(true)
+        System.setProperty(FFmpegEngine.BINARY_PROPERTY, binary.path)
+        try {
+            val encoding = start()
+            encoding.get().findViewById<View>(R.id.increase2X)!!.performClick()
+            shadowOf(encoding.get()).clickMenuItem(R.id.actionSave)
+            // the screen made anew while the first encode runs: the busy engine refuses its save
+            val refused = start()
+            refused.get().findViewById<View>(R.id.increase2X)!!.performClick()
+            shadowOf(refused.get()).clickMenuItem(R.id.actionSave)
+            assertEquals("failed saving video", ShadowToast.getTextOfLatestToast())
+            assertEquals(View.GONE, refused.pause().resume().get().binding.playIndicatorView.visibility)
+
+            ShadowToast.reset()
+            release.createNewFile()
+            TestMedia.waitFor { ShadowToast.shownToastCount() > 0 }
+            assertEquals("failed saving video", ShadowToast.getTextOfLatestToast())
+            assertEquals(View.GONE, encoding.pause().resume().get().binding.playIndicatorView.visibility)
+        } finally {
+            release.createNewFile()
+            System.clearProperty(FFmpegEngine.BINARY_PROPERTY)
+        }
     }
 
     @Test
