@@ -37,7 +37,7 @@ class AppDataBinderMapperTest {
         val root = inflate(R.layout.activity_effect)
         val binding = mapper.getDataBinder(null, root, R.layout.activity_effect) as ActivityEffectBinding
         assertSame(root, binding.root)
-        assertSame(root, binding.fifthPanel)
+        assertSame(root, binding.rootLayout)
         assertEquals(R.id.videoView, binding.videoView.id)
         assertEquals(R.id.playIndicatorView, binding.playIndicatorView.id)
         assertEquals(listOf(R.id.decrease4X, R.id.decrease2X, R.id.normal, R.id.increase2X, R.id.increase4X),

@@ -31,15 +31,15 @@ public final class ActivityEffectBinding extends EffectActivityBinding implement
 
   private final View.OnClickListener fourXPlusClickListener;
 
-  private final View.OnClickListener twoXClickListener;
+  private final View.OnClickListener playIndicatorClickListener;
+
+  private final View.OnClickListener videoViewClickListener;
 
   private final View.OnClickListener normalClickListener;
 
-  private final View.OnClickListener saveClickListener;
-
   private final View.OnClickListener twoXPlusClickListener;
 
-  private final View.OnClickListener closeClickListener;
+  private final View.OnClickListener twoXClickListener;
 
   private long dirtyFlags = -1L;
 
@@ -58,7 +58,7 @@ public final class ActivityEffectBinding extends EffectActivityBinding implement
     this.decrease4X.setTag(null);
     this.increase2X.setTag(null);
     this.increase4X.setTag(null);
-    this.fifthPanel.setTag(null);
+    this.rootLayout.setTag(null);
     this.normal.setTag(null);
     this.playIndicatorView.setTag(null);
     this.videoView.setTag(null);
@@ -67,11 +67,11 @@ public final class ActivityEffectBinding extends EffectActivityBinding implement
     // click.
     this.fourXClickListener = new ActivityClickListener(this, 3);
     this.fourXPlusClickListener = new ActivityClickListener(this, 7);
-    this.twoXClickListener = new ActivityClickListener(this, 2);
-    this.normalClickListener = new ActivityClickListener(this, 1);
-    this.saveClickListener = new ActivityClickListener(this, 5);
+    this.playIndicatorClickListener = new ActivityClickListener(this, 2);
+    this.videoViewClickListener = new ActivityClickListener(this, 1);
+    this.normalClickListener = new ActivityClickListener(this, 5);
     this.twoXPlusClickListener = new ActivityClickListener(this, 6);
-    this.closeClickListener = new ActivityClickListener(this, 4);
+    this.twoXClickListener = new ActivityClickListener(this, 4);
     synchronized(this) {
       // 0x2 is the bit executeBindings tests before attaching listeners, so the first rebind wires
       // them up.
@@ -101,16 +101,16 @@ public final class ActivityEffectBinding extends EffectActivityBinding implement
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    // Listeners are attached only when bit 0x2 is set. setActivity only sets 0x1, so a new
+    // Listeners are attached only when bit 0x2 is set. setEffectActivity only sets 0x1, so a new
     // activity does not reattach them.
     if ((dirtyFlags & 0x2L) != 0) {
-      this.decrease2X.setOnClickListener(this.closeClickListener);
+      this.decrease2X.setOnClickListener(this.twoXClickListener);
       this.decrease4X.setOnClickListener(this.fourXClickListener);
       this.increase2X.setOnClickListener(this.twoXPlusClickListener);
       this.increase4X.setOnClickListener(this.fourXPlusClickListener);
-      this.normal.setOnClickListener(this.saveClickListener);
-      this.playIndicatorView.setOnClickListener(this.twoXClickListener);
-      this.videoView.setOnClickListener(this.normalClickListener);
+      this.normal.setOnClickListener(this.normalClickListener);
+      this.playIndicatorView.setOnClickListener(this.playIndicatorClickListener);
+      this.videoView.setOnClickListener(this.videoViewClickListener);
     }
   }
 

@@ -17,19 +17,19 @@ import net.protyposis.android.mediaplayer.VideoView;
 */
 public abstract class ActivityPreviewBindingBase extends ViewDataBinding {
 
-  public final ImageView backButton;
+  public final ImageView imgFacebook;
 
-  public final LinearLayout controlsLayout;
+  public final LinearLayout rootLayout;
 
   public final ImageView playIndicatorView;
 
-  public final ImageView pauseButton;
+  public final ImageView imgWhatsApp;
 
-  public final ImageView playButton;
+  public final ImageView imgShare;
 
-  public final RelativeLayout rootLayout;
+  public final RelativeLayout bannerContainer;
 
-  public final ImageView shareButton;
+  public final ImageView imgInstagram;
 
   public final VideoView videoView;
 
@@ -43,14 +43,14 @@ public abstract class ActivityPreviewBindingBase extends ViewDataBinding {
    * The parameter order differs from the field order. Several parameters share a type, so a
    * subclass that swaps two of them still compiles but binds the wrong views.
    */
-  protected ActivityPreviewBindingBase(DataBindingComponent bindingComponent, View root_, RelativeLayout rootLayout, ImageView backButton, ImageView shareButton, ImageView playButton, ImageView pauseButton, LinearLayout controlsLayout, ImageView playIndicatorView, VideoView videoView) {
+  protected ActivityPreviewBindingBase(DataBindingComponent bindingComponent, View root_, RelativeLayout bannerContainer, ImageView imgFacebook, ImageView imgInstagram, ImageView imgShare, ImageView imgWhatsApp, LinearLayout rootLayout, ImageView playIndicatorView, VideoView videoView) {
     super(bindingComponent, root_);
+    this.bannerContainer = bannerContainer;
+    this.imgFacebook = imgFacebook;
+    this.imgInstagram = imgInstagram;
+    this.imgShare = imgShare;
+    this.imgWhatsApp = imgWhatsApp;
     this.rootLayout = rootLayout;
-    this.backButton = backButton;
-    this.shareButton = shareButton;
-    this.playButton = playButton;
-    this.pauseButton = pauseButton;
-    this.controlsLayout = controlsLayout;
     this.playIndicatorView = playIndicatorView;
     this.videoView = videoView;
   }

@@ -20,7 +20,7 @@ public abstract class EffectActivityBinding extends ViewDataBinding {
 
     public final android.widget.LinearLayout increase4X;
 
-    public final android.widget.LinearLayout fifthPanel;
+    public final android.widget.LinearLayout rootLayout;
 
     public final android.widget.LinearLayout normal;
 
@@ -52,7 +52,7 @@ public abstract class EffectActivityBinding extends ViewDataBinding {
         , android.widget.LinearLayout decrease4X
         , android.widget.LinearLayout increase2X
         , android.widget.LinearLayout increase4X
-        , android.widget.LinearLayout fifthPanel
+        , android.widget.LinearLayout rootLayout
         , android.widget.LinearLayout normal
         , android.widget.ImageView playIndicatorView
         , android.widget.TextView save
@@ -69,7 +69,7 @@ public abstract class EffectActivityBinding extends ViewDataBinding {
         this.decrease4X = decrease4X;
         this.increase2X = increase2X;
         this.increase4X = increase4X;
-        this.fifthPanel = fifthPanel;
+        this.rootLayout = rootLayout;
         this.normal = normal;
         this.playIndicatorView = playIndicatorView;
         this.save = save;
@@ -81,8 +81,8 @@ public abstract class EffectActivityBinding extends ViewDataBinding {
         this.videoView = videoView;
     }
     /**
-     * The only entry point for the activity variable. Until it is called, mEffectActivity stays
+     * The only entry point for the activity variable. Until it is called, effectActivity stays
      * null.
      */
-    public abstract void setEffectActivity(com.lorraria.activity.EffectActivity EffectActivity);
+    public abstract void setEffectActivity(com.lorraria.activity.EffectActivity activity);
 }

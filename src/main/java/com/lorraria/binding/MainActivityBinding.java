@@ -13,19 +13,19 @@ public abstract class MainActivityBinding extends ViewDataBinding {
     /**
      * Filled from the view with id btnCamera, slot 7 in the implementation.
      */
-    public final com.lorraria.widget.DTextView cameraLabel;
+    public final com.lorraria.widget.DTextView btnCamera;
 
-    public final android.widget.ImageView firstIcon;
+    public final android.widget.ImageView imgRate;
 
-    public final android.widget.ImageView secondIcon;
+    public final android.widget.ImageView imgShare;
 
-    public final android.widget.LinearLayout thirdLayout;
+    public final android.widget.LinearLayout llCamera;
 
-    public final android.widget.LinearLayout fourthLayout;
+    public final android.widget.LinearLayout llGallery;
 
-    public final android.widget.LinearLayout fifthLayout;
+    public final android.widget.LinearLayout llMyCollection;
 
-    public final android.widget.LinearLayout sixthLayout;
+    public final android.widget.LinearLayout llPrivacy;
     // variables
     protected com.lorraria.activity.MainActivity mMainActivity;
 
@@ -34,22 +34,22 @@ public abstract class MainActivityBinding extends ViewDataBinding {
      * still compiles but binds the wrong view.
      */
     protected MainActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, View root_
-        , com.lorraria.widget.DTextView cameraLabel
-        , android.widget.ImageView firstIcon
-        , android.widget.ImageView secondIcon
-        , android.widget.LinearLayout thirdLayout
-        , android.widget.LinearLayout fourthLayout
-        , android.widget.LinearLayout fifthLayout
-        , android.widget.LinearLayout sixthLayout
+        , com.lorraria.widget.DTextView btnCamera
+        , android.widget.ImageView imgRate
+        , android.widget.ImageView imgShare
+        , android.widget.LinearLayout llCamera
+        , android.widget.LinearLayout llGallery
+        , android.widget.LinearLayout llMyCollection
+        , android.widget.LinearLayout llPrivacy
     ) {
         super(bindingComponent, root_);
-        this.cameraLabel = cameraLabel;
-        this.firstIcon = firstIcon;
-        this.secondIcon = secondIcon;
-        this.thirdLayout = thirdLayout;
-        this.fourthLayout = fourthLayout;
-        this.fifthLayout = fifthLayout;
-        this.sixthLayout = sixthLayout;
+        this.btnCamera = btnCamera;
+        this.imgRate = imgRate;
+        this.imgShare = imgShare;
+        this.llCamera = llCamera;
+        this.llGallery = llGallery;
+        this.llMyCollection = llMyCollection;
+        this.llPrivacy = llPrivacy;
     }
-    public abstract void setMainActivity(com.lorraria.activity.MainActivity MainActivity);
+    public abstract void setMainActivity(com.lorraria.activity.MainActivity activity);
 }

@@ -16,7 +16,7 @@ public final class MainActivityBindingImpl extends MainActivityBinding implement
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // btnCamera is found by id rather than by tag and lands in slot 7 of the bindings array,
-        // which the constructor passes on as cameraLabel.
+        // which the constructor passes on as btnCamera.
         sViewsWithIds.put(R.id.btnCamera, 7);
     }
     // views
@@ -45,12 +45,12 @@ public final class MainActivityBindingImpl extends MainActivityBinding implement
             , (android.widget.LinearLayout) bindings[6]
             );
         // These views are already held in fields, so the tags are cleared after mapping.
-        this.firstIcon.setTag(null);
-        this.secondIcon.setTag(null);
-        this.thirdLayout.setTag(null);
-        this.fourthLayout.setTag(null);
-        this.fifthLayout.setTag(null);
-        this.sixthLayout.setTag(null);
+        this.imgRate.setTag(null);
+        this.imgShare.setTag(null);
+        this.llCamera.setTag(null);
+        this.llGallery.setTag(null);
+        this.llMyCollection.setTag(null);
+        this.llPrivacy.setTag(null);
         // Slot 0 has no public field in the base class, so only this class keeps a reference to
         // it.
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -84,8 +84,8 @@ public final class MainActivityBindingImpl extends MainActivityBinding implement
     }
 
     @Override
-    public void setMainActivity(com.lorraria.activity.MainActivity MainActivity) {
-        this.mMainActivity = MainActivity;
+    public void setMainActivity(com.lorraria.activity.MainActivity activity) {
+        this.mMainActivity = activity;
         synchronized(this) {
             // Bit 0x1 marks the activity as changed. executeBindings never tests it, because the
             // listeners read mMainActivity at click time rather than at bind time.
@@ -110,14 +110,14 @@ public final class MainActivityBindingImpl extends MainActivityBinding implement
         // Only the constructor sets 0x2, so listeners are attached once. Later rebinds from
         // setMainActivity leave them in place.
         if ((dirtyFlagsLocal & 0x2L) != 0) {
-            this.firstIcon.setOnClickListener(mCallback2);
-            // The ids cross here: firstIcon sends 2 and secondIcon sends 1. Both reach the same
+            this.imgRate.setOnClickListener(mCallback2);
+            // The ids cross here: imgRate sends 2 and imgShare sends 1. Both reach the same
             // MainActivity.onClick, which tells them apart by the view passed in.
-            this.secondIcon.setOnClickListener(mCallback1);
-            this.thirdLayout.setOnClickListener(mCallback3);
-            this.fourthLayout.setOnClickListener(mCallback4);
-            this.fifthLayout.setOnClickListener(mCallback5);
-            this.sixthLayout.setOnClickListener(mCallback6);
+            this.imgShare.setOnClickListener(mCallback1);
+            this.llCamera.setOnClickListener(mCallback3);
+            this.llGallery.setOnClickListener(mCallback4);
+            this.llMyCollection.setOnClickListener(mCallback5);
+            this.llPrivacy.setOnClickListener(mCallback6);
         }
     }
 

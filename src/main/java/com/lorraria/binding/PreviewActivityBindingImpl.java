@@ -32,7 +32,7 @@ public final class PreviewActivityBindingImpl extends ActivityPreviewBindingBase
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private PreviewActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The slot order differs from the parameter order. For example, backButton comes from slot
+        // The slot order differs from the parameter order. For example, imgFacebook comes from slot
         // 4 and videoView from slot 1, so keep each index paired with its parameter.
         super(bindingComponent, root
             , (android.widget.RelativeLayout) bindings[7]
@@ -45,11 +45,11 @@ public final class PreviewActivityBindingImpl extends ActivityPreviewBindingBase
             , (net.protyposis.android.mediaplayer.VideoView) bindings[1]
             );
         // These views are already held in fields, so the tags are cleared after mapping.
-        this.backButton.setTag(null);
-        this.shareButton.setTag(null);
-        this.playButton.setTag(null);
-        this.pauseButton.setTag(null);
-        this.controlsLayout.setTag(null);
+        this.imgFacebook.setTag(null);
+        this.imgInstagram.setTag(null);
+        this.imgShare.setTag(null);
+        this.imgWhatsApp.setTag(null);
+        this.rootLayout.setTag(null);
         this.playIndicatorView.setTag(null);
         this.videoView.setTag(null);
         setRootTag(root);
@@ -81,8 +81,8 @@ public final class PreviewActivityBindingImpl extends ActivityPreviewBindingBase
     }
 
     @Override
-    public void setActivity(com.lorraria.activity.PreviewActivity Activity) {
-        this.mActivity = Activity;
+    public void setActivity(com.lorraria.activity.PreviewActivity activity) {
+        this.mActivity = activity;
         synchronized(this) {
             // Bit 0x1 is never tested in executeBindings. The listeners read mActivity when a
             // click happens.
@@ -104,13 +104,13 @@ public final class PreviewActivityBindingImpl extends ActivityPreviewBindingBase
         // dirty flag
         final long dirtyFlagsLocal = dirtyFlags;
 
-        // Id map: videoView 1, playIndicatorView 2, pauseButton 3, backButton 4, shareButton 5,
-        // playButton 6. This runs only after the constructor's 0x2.
+        // Id map: videoView 1, playIndicatorView 2, imgWhatsApp 3, imgFacebook 4, imgInstagram 5,
+        // imgShare 6. This runs only after the constructor's 0x2.
         if ((dirtyFlagsLocal & 0x2L) != 0) {
-            this.backButton.setOnClickListener(mCallback4);
-            this.shareButton.setOnClickListener(mCallback5);
-            this.playButton.setOnClickListener(mCallback6);
-            this.pauseButton.setOnClickListener(mCallback3);
+            this.imgFacebook.setOnClickListener(mCallback4);
+            this.imgInstagram.setOnClickListener(mCallback5);
+            this.imgShare.setOnClickListener(mCallback6);
+            this.imgWhatsApp.setOnClickListener(mCallback3);
             this.playIndicatorView.setOnClickListener(mCallback2);
             this.videoView.setOnClickListener(mCallback1);
         }

@@ -9,19 +9,19 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class VideoTrimmerBinding extends ViewDataBinding {
 
-    public final android.widget.LinearLayout trimmerContainer;
+    public final android.widget.LinearLayout trimmingProgressView;
 
-    public final com.lorraria.widget.VideoTrimmerView trimmerView;
+    public final com.lorraria.widget.VideoTrimmerView videoTrimmerView;
 
     /**
      * The container and trimmer view are stored as given.
      */
     protected VideoTrimmerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root_
-        , android.widget.LinearLayout trimmerContainer
-        , com.lorraria.widget.VideoTrimmerView trimmerView
+        , android.widget.LinearLayout trimmingProgressView
+        , com.lorraria.widget.VideoTrimmerView videoTrimmerView
     ) {
         super(bindingComponent, root_);
-        this.trimmerContainer = trimmerContainer;
-        this.trimmerView = trimmerView;
+        this.trimmingProgressView = trimmingProgressView;
+        this.videoTrimmerView = videoTrimmerView;
     }
 }
