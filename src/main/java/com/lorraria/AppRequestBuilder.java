@@ -17,10 +17,10 @@ public final class AppRequestBuilder<TranscodeType> extends RequestBuilder<Trans
      * Package-private, so builders can only be created inside this package, for example by
      * AppRequestManager.
      */
-    AppRequestBuilder(Glide glideOptions,
+    AppRequestBuilder(Glide glide,
             RequestManager requestManager, Class<TranscodeType> transcodeClass,
             Context context) {
-        super(glideOptions, requestManager, transcodeClass, context);
+        super(glide, requestManager, transcodeClass, context);
     }
 
     @Override

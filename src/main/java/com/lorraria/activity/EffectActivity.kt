@@ -61,13 +61,13 @@ class EffectActivity : BaseActivity() {
 
         try {
             if (ffmpeg == null) {
-                ffmpeg = FFmpegEngine.getInstance(this);
+                ffmpeg = FFmpegEngine.getInstance(this)
             }
             // A load failure reported through LoadCallback shows the same not-supported dialog as
             // EngineNotSupportedException.
-            ffmpeg!!.loadBinary(LoadCallback());
+            ffmpeg!!.loadBinary(LoadCallback())
         } catch (e: EngineNotSupportedException) {
-            showNotSupportedDialog();
+            showNotSupportedDialog()
         } catch (e: Exception) {
             // any other failure while loading the engine is ignored
         }
@@ -277,7 +277,7 @@ class EffectActivity : BaseActivity() {
                     isSaving = true
                     if (ffmpegCommand!!.isNotEmpty()) {
                         try {
-                            ffmpeg!!.execute(ffmpegCommand, FfmpegResponseHandler());
+                            ffmpeg!!.execute(ffmpegCommand, FfmpegResponseHandler())
                         } catch (e: CommandExecutionException) {
                             // a command that cannot be started saves nothing, so the preview may resume
                             isSaving = false
@@ -290,7 +290,6 @@ class EffectActivity : BaseActivity() {
                     val scanPaths = arrayOf(destFile!!.absolutePath)
                     MediaScannerConnection.scanFile(this, scanPaths, null) { _, uri ->
                         // a failed scan reports no Uri; the copy is saved either way
-                        uri?.path
                         // The scan runs twice: once for the gallery copy here, and once more in
                         // scanOutputFile before the preview opens.
                         outputPath = destFile!!.absolutePath
@@ -387,7 +386,6 @@ class EffectActivity : BaseActivity() {
     private inner class PreviewScanListener : MediaScannerConnection.OnScanCompletedListener {
         override fun onScanCompleted(path: String?, uri: Uri?) {
             // a failed scan reports no Uri; the output is saved either way
-            uri?.path
             // The source file is deleted only after the output has been scanned. Failures here are
             // swallowed so that the preview still opens.
             try {

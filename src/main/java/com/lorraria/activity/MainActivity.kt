@@ -102,7 +102,6 @@ class MainActivity: BaseActivity(){
             requestStoragePermissions(getString(R.string.permission_read_storage_rationale), storageRequestCode)
             return
         }
-        MediaPicker()
         val picker = MediaPicker.create(this)
         picker.requestCode = galleryRequestCode
         val videoPicker = picker.setMediaType(MediaPicker.MediaType.VideoGallery)
@@ -164,10 +163,10 @@ class MainActivity: BaseActivity(){
                 galleryRequestCode -> {
                     // The picker returns file paths under this key. The first one is turned into a
                     // shareable Uri before trimming.
-                    val mPaths = data!!.getStringArrayExtra("UwMediaPickerResultKey")!!
-                    if (mPaths.isNotEmpty()) {
-                        val mPath = mPaths[0]
-                        val uri = FileUriUtils.getShareUri(this, File(mPath), null)
+                    val paths = data!!.getStringArrayExtra(MediaPicker.RESULT_KEY)!!
+                    if (paths.isNotEmpty()) {
+                        val path = paths[0]
+                        val uri = FileUriUtils.getShareUri(this, File(path), null)
                         if (uri != null) {
                             openTrimmer(uri)
                         } else {
@@ -197,9 +196,8 @@ class MainActivity: BaseActivity(){
      */
     private fun isVideoUri(uri: Uri): Boolean {
         val isVideo = MimeUtils.getMimeType(this, uri)?.let { mime ->
-            val videoExt = videoExtensions.toMutableList()
             val type = MimeTypeMap.getSingleton().getExtensionFromMimeType(mime)
-            videoExt.contains(type)
+            videoExtensions.contains(type)
         } ?: false
         if (!isVideo) return false
         try {
@@ -207,12 +205,12 @@ class MainActivity: BaseActivity(){
             // returns false. The descriptor and stream are closed right away because only
             // readability matters.
             contentResolver.openFileDescriptor(uri, "r")!!.use { parcelFileDescriptor ->
-                val fd =
+                val stream =
                     (if (parcelFileDescriptor.fileDescriptor == null) {
                         null
                     } else contentResolver.openInputStream(uri))
                         ?: return false
-                fd.close()
+                stream.close()
                 return true
             }
         } catch (e: Exception) {

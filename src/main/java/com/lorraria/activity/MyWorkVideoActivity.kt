@@ -20,20 +20,20 @@ class MyWorkVideoActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.myvideo_activity)
         setupToolbar("My Videos")
-        val obj = VideoListAdapter(this)
-        findViewById<GridView>(IdConstants.gridview)!!.adapter = obj
+        val adapter = VideoListAdapter(this)
+        findViewById<GridView>(IdConstants.gridview)!!.adapter = adapter
         // A null or empty list both count as empty. The list is read again for setFiles below.
-        if (obj.listVideoFiles().isNullOrEmpty()) {
+        if (adapter.listVideoFiles().isNullOrEmpty()) {
             findViewById<DTextView>(IdConstants.txtEmptyView)!!.visibility = View.VISIBLE
             findViewById<GridView>(IdConstants.gridview)!!.visibility = View.GONE
         } else {
             findViewById<GridView>(IdConstants.gridview)!!.visibility = View.VISIBLE
             findViewById<DTextView>(IdConstants.txtEmptyView)!!.visibility = View.GONE
         }
-        obj.files = obj.listVideoFiles()
+        adapter.files = adapter.listVideoFiles()
 
         AdManager.showInterstitialIfDue(this)
-        val layout: RelativeLayout = findViewById(IdConstants.bannerContainer)!!
-        AdManager.loadFbBanner(this, layout)
+        val bannerContainer: RelativeLayout = findViewById(IdConstants.bannerContainer)!!
+        AdManager.loadFbBanner(this, bannerContainer)
     }
 }

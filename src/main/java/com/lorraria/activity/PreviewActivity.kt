@@ -31,7 +31,7 @@ class PreviewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_preview) as ActivityPreviewBindingBase
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_preview)
         binding.setActivity(this)
 
         setupToolbar("Preview")

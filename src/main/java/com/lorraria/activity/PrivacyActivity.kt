@@ -19,7 +19,7 @@ class PrivacyActivity : BaseActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_privacy) as WebViewBindingBase
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_privacy)
         // Overview mode together with the wide viewport fits the page to the screen width.
         binding.webview.settings.setLoadWithOverviewMode(true)
         binding.webview.settings.javaScriptCanOpenWindowsAutomatically = true

@@ -84,7 +84,7 @@ class TrimmerActivity : BaseActivity(), VideoTrimListener {
      * thread so finish runs there.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun closeActivity(uri: VideoStorage) {
+    fun closeActivity(event: VideoStorage) {
         finish()
     }
 

@@ -16,7 +16,7 @@ open class BaseActivity : AppCompatActivity() {
     lateinit var toolbar: android.support.v7.widget.Toolbar
 
     private var toast: Toast? = null
-    lateinit var loadingDialog: PrefsHelper
+    lateinit var prefs: PrefsHelper
     lateinit var progressdialog: AlertDialog
 
     // Shows the given message through the activity's shared toast.
@@ -47,7 +47,7 @@ open class BaseActivity : AppCompatActivity() {
         // One toast is reused, so a new message replaces the shown one instead of queuing.
         // ToastRunnable relies on it being set here.
         toast = Toast.makeText(this, "", Toast.LENGTH_LONG)
-        loadingDialog = PrefsHelper(this)
+        prefs = PrefsHelper(this)
     }
 
     fun setupToolbar(title: String) {

@@ -37,14 +37,13 @@ object MediaPlayerFactory {
             }
 
             // Picks no preferred representation and ignores segment hints.
-            val player = DashSource(context, dashUri,
+            DashSource(context, dashUri,
                 object : AdaptationLogic {
                     override fun initialize(adaptationSet: AdaptationSet): Representation? = null
                     override fun getRepresentation(adaptationSet: AdaptationSet): Representation? = null
                     override fun reportSegmentDownload(adaptationSet: AdaptationSet, representation: Representation, segment: Segment) {}
                 }
             )
-            player
         } else {
             UriSource(context, uri)
         }
@@ -66,7 +65,6 @@ object MediaPlayerFactory {
             // throws is dropped here.
             task.execute(uri)
         } catch (e: Exception) {
-            e.message
         }
     }
 

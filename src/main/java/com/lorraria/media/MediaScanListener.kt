@@ -9,6 +9,5 @@ import android.net.Uri
 internal object MediaScanListener : MediaScannerConnection.OnScanCompletedListener {
     override fun onScanCompleted(path: String?, uri: Uri?) {
         // A failed scan reports no Uri; the copied file stays either way.
-        uri?.path
     }
 }

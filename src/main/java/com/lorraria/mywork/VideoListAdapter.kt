@@ -89,10 +89,8 @@ class VideoListAdapter
         val imgThumbnail = convertView!!.findViewById<RoundedImageView>(R.id.imgThumbnail)!!
         val btnDelete = convertView.findViewById<ImageView>(R.id.btnDelete)!!
 
-        val rm = RequestManagers.get(context)
-
         // the model is the video file, so the thumbnail is loaded from the video
-        rm.asDrawable(files!![position]).into(imgThumbnail)
+        RequestManagers.get(context).asDrawable(files!![position]).into(imgThumbnail)
 
         imgThumbnail.setOnClickListener {
             val intent = Intent(context, PreviewActivity::class.java)
