@@ -14,7 +14,7 @@ public abstract class VideoTrimmerBinding extends ViewDataBinding {
     public final com.lorraria.widget.VideoTrimmerView videoTrimmerView;
 
     /**
-     * The container and trimmer view are stored as given.
+     * The progress view and trimmer view are stored as given.
      */
     protected VideoTrimmerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root_
         , android.widget.LinearLayout trimmingProgressView
